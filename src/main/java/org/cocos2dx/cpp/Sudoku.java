@@ -535,6 +535,8 @@ public class Sudoku {
                     this.output();
                     if (count == maxCount) {  // 是否达到了要计算的最大解数
                         flag = true;
+                    } else {
+                        matrix[k][m] = 0; // 继续搜索前清空最后一格
                     }
                     return flag;
                 }
