@@ -80,9 +80,8 @@ class SudokuTest {
         }
 
         String boxRepeat = "100000000010000000" + "0".repeat(63);
-        String[] message = new String[1];
-        String out = capture(() -> message[0] = assertThrows(Exception.class, () -> new Sudoku(boxRepeat)).getMessage());
-        assertEquals("无效数独(有数字重复)", message[0]);
+        String out = capture(() -> assertEquals("无效数独(有数字重复)",
+                assertThrows(Exception.class, () -> new Sudoku(boxRepeat)).getMessage()));
         assertTrue(out.contains("数独无效,第1宫重复！"), out);
 
         String noCandidate = "123456780" + "0".repeat(8) + "9" + "0".repeat(63);
