@@ -166,71 +166,71 @@ public class Sudoku {
     private boolean exclude() {
         System.out.println("摒除法：");
         boolean s = false;
-        int x1 = 0, y1 = 0, y2 = 0;
+        int boxFirst = 0, boxSecond = 0;
         // For each digit k, index i serves as row i, column i and box i at once, so one pass
         // covers all 27 units.
         for (int k = 1; k <= 9; k++) {
             for (int i = 0; i < 9; i++) {
-                // m and n count and locate k in row i, num and count1 do so in column i, and
-                // count2 does so in box i. They restart for every i.
-                int m = 0, n = 0, num = 0, count1 = 0, count2 = 0, count3 = 0;
+                // rowCount and rowColumn count and locate k in row i, columnCount and columnRow do so
+                // in column i, and boxCount does so in box i. They restart for every i.
+                int rowCount = 0, rowColumn = 0, columnCount = 0, columnRow = 0, boxCount = 0, boxLast = 0;
                 for (int j = 0; j < 9; j++) {
                     // 行遍历
                     if (matrix[i][j] == 0) {
                         if (candidature[i][j].contains(k + "")) {
-                            m++;
-                            n = j;
+                            rowCount++;
+                            rowColumn = j;
                         }
                     }
                     // 列遍历
                     if (matrix[j][i] == 0) {
                         if (candidature[j][i].contains(k + "")) {
-                            num++;
-                            count1 = j;
+                            columnCount++;
+                            columnRow = j;
                         }
                     }
                     // 宫遍历
                     if (matrix[i / 3 * 3 + j / 3][i % 3 * 3 + j % 3] == 0) {
                         if (candidature[i / 3 * 3 + j / 3][i % 3 * 3 + j % 3].contains(k + "")) {
-                            count2++;
-                            // x1 keeps the first box position holding k and y1 the second. count3
-                            // is always the last one seen, so with two hits it equals y1.
-                            if (count2 == 1) {
-                                x1 = j;
+                            boxCount++;
+                            // boxFirst keeps the first box position holding k and boxSecond the second.
+                            // boxLast is always the last one seen, so with two hits it equals boxSecond.
+                            if (boxCount == 1) {
+                                boxFirst = j;
                             }
-                            if (count2 == 2) {
-                                count3 = j;
-                                y1 = j;
+                            if (boxCount == 2) {
+                                boxLast = j;
+                                boxSecond = j;
                             } else {
-                                count3 = j;
+                                boxLast = j;
                             }
                         }
                     }
                 }
                 // The matrix test stops a fill from overwriting a cell that an earlier fill or
                 // single() in this pass already set.
-                if ((matrix[i][n] == 0) && (m == 1)) {
-                    matrix[i][n] = k;
-                    System.out.println(String.format("行摒除法必填项(%d,%d,%d)", i, n, k));
-                    if (deleteCandidature(i, n, k)) {
+                if ((matrix[i][rowColumn] == 0) && (rowCount == 1)) {
+                    matrix[i][rowColumn] = k;
+                    System.out.println(String.format("行摒除法必填项(%d,%d,%d)", i, rowColumn, k));
+                    if (deleteCandidature(i, rowColumn, k)) {
                         if (this.single()) {
                             s = true;
                         }
                     }
                 }
-                if ((matrix[count1][i] == 0) && (num == 1)) {
-                    matrix[count1][i] = k;
-                    System.out.println(String.format("列摒除法必填项(%d,%d,%d)", count1, i, k));
-                    if (deleteCandidature(count1, i, k)) {
+                if ((matrix[columnRow][i] == 0) && (columnCount == 1)) {
+                    matrix[columnRow][i] = k;
+                    System.out.println(String.format("列摒除法必填项(%d,%d,%d)", columnRow, i, k));
+                    if (deleteCandidature(columnRow, i, k)) {
                         if (this.single()) {
                             s = true;
                         }
                     }
                 }
-                if ((matrix[i / 3 * 3 + count3 / 3][i % 3 * 3 + count3 % 3] == 0) && (count2 == 1)) {
-                    matrix[i / 3 * 3 + count3 / 3][i % 3 * 3 + count3 % 3] = k;
-                    System.out.println(String.format("宫摒除法必填项(%d,%d,%d)", i / 3 * 3 + count3 / 3, i % 3 * 3 + count3 % 3, k));
-                    if (deleteCandidature(i / 3 * 3 + count3 / 3, i % 3 * 3 + count3 % 3, k)) {
+                if ((matrix[i / 3 * 3 + boxLast / 3][i % 3 * 3 + boxLast % 3] == 0) && (boxCount == 1)) {
+                    matrix[i / 3 * 3 + boxLast / 3][i % 3 * 3 + boxLast % 3] = k;
+                    System.out.println(String.format("宫摒除法必填项(%d,%d,%d)", i / 3 * 3 + boxLast / 3, i % 3 * 3 + boxLast % 3, k));
+                    if (deleteCandidature(i / 3 * 3 + boxLast / 3, i % 3 * 3 + boxLast % 3, k)) {
                         if (this.single()) {
                             s = true;
                         }
@@ -239,35 +239,35 @@ public class Sudoku {
                 // When two or three cells holding k in the box share a row (same j/3) or a column
                 // (same j%3), k is removed from the rest of that grid line. For example, box 4
                 // with k only at positions 3 and 5 gives cells 39 and 41 in row 4.
-                if (count2 == 2) {
-                    if ((x1 / 3) == (y1 / 3)) {
-                        if (this.cutCandidature(((i / 3 * 3 + x1 / 3) * 9) + (i % 3 * 3 + x1 % 3), (i / 3 * 3 + count3 / 3) * 9 + i % 3 * 3 + count3 % 3, -1, k + "", 1, 1)) {
+                if (boxCount == 2) {
+                    if ((boxFirst / 3) == (boxSecond / 3)) {
+                        if (this.cutCandidature(((i / 3 * 3 + boxFirst / 3) * 9) + (i % 3 * 3 + boxFirst % 3), (i / 3 * 3 + boxLast / 3) * 9 + i % 3 * 3 + boxLast % 3, -1, k + "", 1, 1)) {
                             s |= this.single();
-                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同行的两格：(%d,%d," + candidature[i / 3 * 3 + x1 / 3][i % 3 * 3 + x1 % 3] + ")(%d,%d," + candidature[i / 3 * 3 + count3 / 3][i % 3 * 3 + count3 % 3] + ")", i / 3 * 3 + x1 / 3, i % 3 * 3 + x1 % 3, i / 3 * 3 + count3 / 3, i % 3 * 3 + count3 % 3));
+                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同行的两格：(%d,%d," + candidature[i / 3 * 3 + boxFirst / 3][i % 3 * 3 + boxFirst % 3] + ")(%d,%d," + candidature[i / 3 * 3 + boxLast / 3][i % 3 * 3 + boxLast % 3] + ")", i / 3 * 3 + boxFirst / 3, i % 3 * 3 + boxFirst % 3, i / 3 * 3 + boxLast / 3, i % 3 * 3 + boxLast % 3));
                         }
-                    } else if ((x1 % 3) == (y1 % 3)) {
-                        if (this.cutCandidature(((i / 3 * 3 + x1 / 3) * 9) + (i % 3 * 3 + x1 % 3), (i / 3 * 3 + count3 / 3) * 9 + i % 3 * 3 + count3 % 3, -1, k + "", 2, 1)) {
+                    } else if ((boxFirst % 3) == (boxSecond % 3)) {
+                        if (this.cutCandidature(((i / 3 * 3 + boxFirst / 3) * 9) + (i % 3 * 3 + boxFirst % 3), (i / 3 * 3 + boxLast / 3) * 9 + i % 3 * 3 + boxLast % 3, -1, k + "", 2, 1)) {
                             s |= this.single();
-                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同列的两格：(%d,%d," + candidature[i / 3 * 3 + x1 / 3][i % 3 * 3 + x1 % 3] + ")(%d,%d," + candidature[i / 3 * 3 + count3 / 3][i % 3 * 3 + count3 % 3] + ")", i / 3 * 3 + x1 / 3, i % 3 * 3 + x1 % 3, i / 3 * 3 + count3 / 3, i % 3 * 3 + count3 % 3));
+                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同列的两格：(%d,%d," + candidature[i / 3 * 3 + boxFirst / 3][i % 3 * 3 + boxFirst % 3] + ")(%d,%d," + candidature[i / 3 * 3 + boxLast / 3][i % 3 * 3 + boxLast % 3] + ")", i / 3 * 3 + boxFirst / 3, i % 3 * 3 + boxFirst % 3, i / 3 * 3 + boxLast / 3, i % 3 * 3 + boxLast % 3));
                         }
                     }
                 }
-                if (count2 == 3) {
-                    if ((x1 / 3 == y1 / 3) && (x1 / 3 == count3 / 3)) {
-                        if (this.cutCandidature(((i / 3 * 3 + x1 / 3) * 9) + (i % 3 * 3 + x1 % 3), (i / 3 * 3 + y1 / 3) * 9 + i % 3 * 3 + y1 % 3, (i / 3 * 3 + count3 / 3) * 9 + i % 3 * 3 + count3 % 3, k + "", 1, 1)) {
+                if (boxCount == 3) {
+                    if ((boxFirst / 3 == boxSecond / 3) && (boxFirst / 3 == boxLast / 3)) {
+                        if (this.cutCandidature(((i / 3 * 3 + boxFirst / 3) * 9) + (i % 3 * 3 + boxFirst % 3), (i / 3 * 3 + boxSecond / 3) * 9 + i % 3 * 3 + boxSecond % 3, (i / 3 * 3 + boxLast / 3) * 9 + i % 3 * 3 + boxLast % 3, k + "", 1, 1)) {
                             s |= this.single();
-                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同行的三格：(%d,%d," + candidature[i / 3 * 3 + x1 / 3][i % 3 * 3 + x1 % 3]
-                                            + ")(%d,%d," + candidature[i / 3 * 3 + y1 / 3][i % 3 * 3 + y1 % 3]
-                                            + ")(%d,%d," + candidature[i / 3 * 3 + count3 / 3][i % 3 * 3 + count3 % 3] + ")",
-                                    i / 3 * 3 + x1 / 3, i % 3 * 3 + x1 % 3, i / 3 * 3 + y1 / 3, i % 3 * 3 + y1 % 3, i / 3 * 3 + count3 / 3, i % 3 * 3 + count3 % 3));
+                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同行的三格：(%d,%d," + candidature[i / 3 * 3 + boxFirst / 3][i % 3 * 3 + boxFirst % 3]
+                                            + ")(%d,%d," + candidature[i / 3 * 3 + boxSecond / 3][i % 3 * 3 + boxSecond % 3]
+                                            + ")(%d,%d," + candidature[i / 3 * 3 + boxLast / 3][i % 3 * 3 + boxLast % 3] + ")",
+                                    i / 3 * 3 + boxFirst / 3, i % 3 * 3 + boxFirst % 3, i / 3 * 3 + boxSecond / 3, i % 3 * 3 + boxSecond % 3, i / 3 * 3 + boxLast / 3, i % 3 * 3 + boxLast % 3));
                         }
-                    } else if ((x1 % 3 == count3 % 3) && (x1 % 3 == y1 % 3)) {
-                        if (this.cutCandidature(((i / 3 * 3 + x1 / 3) * 9) + (i % 3 * 3 + x1 % 3), (i / 3 * 3 + y1 / 3) * 9 + i % 3 * 3 + y1 % 3, (i / 3 * 3 + count3 / 3) * 9 + i % 3 * 3 + count3 % 3, k + "", 2, 1)) {
+                    } else if ((boxFirst % 3 == boxLast % 3) && (boxFirst % 3 == boxSecond % 3)) {
+                        if (this.cutCandidature(((i / 3 * 3 + boxFirst / 3) * 9) + (i % 3 * 3 + boxFirst % 3), (i / 3 * 3 + boxSecond / 3) * 9 + i % 3 * 3 + boxSecond % 3, (i / 3 * 3 + boxLast / 3) * 9 + i % 3 * 3 + boxLast % 3, k + "", 2, 1)) {
                             s |= this.single();
-                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同列的三格：(%d,%d," + candidature[i / 3 * 3 + x1 / 3][i % 3 * 3 + x1 % 3]
-                                            + ")(%d,%d," + candidature[i / 3 * 3 + y1 / 3][i % 3 * 3 + y1 % 3]
-                                            + ")(%d,%d," + candidature[i / 3 * 3 + count3 / 3][i % 3 * 3 + count3 % 3] + ")",
-                                    i / 3 * 3 + x1 / 3, i % 3 * 3 + x1 % 3, i / 3 * 3 + y1 / 3, i % 3 * 3 + y1 % 3, i / 3 * 3 + count3 / 3, i % 3 * 3 + count3 % 3));
+                            System.out.println(String.format(i + "宫中数字" + k + "恰好只出现在同列的三格：(%d,%d," + candidature[i / 3 * 3 + boxFirst / 3][i % 3 * 3 + boxFirst % 3]
+                                            + ")(%d,%d," + candidature[i / 3 * 3 + boxSecond / 3][i % 3 * 3 + boxSecond % 3]
+                                            + ")(%d,%d," + candidature[i / 3 * 3 + boxLast / 3][i % 3 * 3 + boxLast % 3] + ")",
+                                    i / 3 * 3 + boxFirst / 3, i % 3 * 3 + boxFirst % 3, i / 3 * 3 + boxSecond / 3, i % 3 * 3 + boxSecond % 3, i / 3 * 3 + boxLast / 3, i % 3 * 3 + boxLast % 3));
                         }
                     }
                 }
