@@ -473,7 +473,7 @@ public class Sudoku {
             return null;
         }
         char[] tmp = (tmp1 + tmp2 + tmp3).toCharArray();
-        Set set = new HashSet();
+        Set<Character> set = new HashSet<Character>();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < tmp.length; i++) {
             if (set.add(tmp[i])) {
