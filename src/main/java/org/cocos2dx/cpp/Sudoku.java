@@ -50,11 +50,9 @@ public class Sudoku {
  
     // 初始化逻辑
     private void init(String str) {
-        int num;
         for (int i = 0; i < str.length(); i++) {
             // Character i goes to row i/9 and column i%9, so i = 41 gives (4,5).
-            num = Integer.parseInt(str.substring(i, i + 1));
-            matrix[i / 9][i % 9] = num;
+            matrix[i / 9][i % 9] = Integer.parseInt(str.substring(i, i + 1));
         }
         return;
     }
