@@ -482,10 +482,10 @@ public class Sudoku {
     }
  
     // 从候选数中删除某内容
-    private boolean deleteKeysFromCandidature(int k, int m, String tmp) {
+    private boolean deleteKeysFromCandidature(int k, int m, String keys) {
         boolean s = false;
-        for (int i = 0; i < tmp.length(); i++) {
-            String str = tmp.substring(i, i + 1);
+        for (int i = 0; i < keys.length(); i++) {
+            String str = keys.substring(i, i + 1);
             if ((matrix[k][m] == 0) && (candidature[k][m].contains(str))) {
                 System.out.println(String.format("从(%d,%d)" + candidature[k][m] + "中删除候选数->" + str, k, m));
                 candidature[k][m] = candidature[k][m].replace(str, "");
